@@ -68,7 +68,7 @@ public class MainActivityTest {
             assertEquals(units[position - 1], from.getItemAtPosition(position).toString());
             assertEquals(units[position - 1], to.getItemAtPosition(position).toString());
         }
-        assertEquals("Result", ((TextView) activity.findViewById(R.id.resultado)).getText().toString());
+        assertEquals("Result", result());
     }
 
     private void select(int spinnerId, int position) {
